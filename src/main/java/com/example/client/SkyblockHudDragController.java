@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
 import net.minecraft.class_310;
 import net.minecraft.class_408;
 import net.minecraft.class_437;
+import net.minecraft.class_465;
 
 /**
  * Allows the player to drag the SkyBlock HUD to a new position while the chat
@@ -96,9 +97,11 @@ public class SkyblockHudDragController {
     }
 
     public static boolean canDragOn(class_437 screen) {
-        // Matched by simple class name, so any screen class whose name contains Inventory or
-        // Container qualifies, including ones from other mods.
+        // Every inventory and container screen is a class_465, whose intermediary class names hold
+        // no words; other screens are matched by simple class name, so any screen class whose name
+        // contains Inventory or Container qualifies, including ones from other mods.
         return screen instanceof class_408
+            || screen instanceof class_465
             || screen.getClass().getSimpleName().contains("Inventory")
             || screen.getClass().getSimpleName().contains("Container");
     }

@@ -136,7 +136,8 @@ public class SkyblockHudRenderer {
         int height = Math.max(BORDER_W, (int) Math.ceil(animatedHeight));
 
         int borderColor = editing ? BORDER_EDIT : BORDER;
-        ctx.method_25294(x, y, x + WIDTH, y + height, FILL);
+        // The fill keeps FILL's colour; its alpha is the BG Opacity setting.
+        ctx.method_25294(x, y, x + WIDTH, y + height, (config.backgroundAlpha << 24) | (FILL & 0x00FFFFFF));
         // Outline
         ctx.method_25294(x,            y,          x + WIDTH,            y + BORDER_W,        borderColor); // top
         // The bottom edge follows the animated height, so the outline grows with the box.

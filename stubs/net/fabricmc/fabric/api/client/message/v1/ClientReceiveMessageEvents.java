@@ -1,0 +1,20 @@
+// Stand-in for Fabric API's received message events; the chat details the mod never reads are plain objects here.
+package net.fabricmc.fabric.api.client.message.v1;
+
+import java.time.Instant;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_2561;
+
+public final class ClientReceiveMessageEvents {
+    public static final Event<Chat> CHAT = new Event<>();
+    public static final Event<Game> GAME = new Event<>();
+
+    public interface Chat {
+        void onReceiveChatMessage(class_2561 message, Object signedMessage, Object sender, Object params, Instant receptionTimestamp);
+    }
+
+    public interface Game {
+        void onReceiveGameMessage(class_2561 message, boolean overlay);
+    }
+}
