@@ -43,6 +43,15 @@ final class StandInGameRun {
         return printed.toString(StandardCharsets.UTF_8);
     }
 
+    /** What each frame drew: [0] is what came before the first frame, [n] frame n and what followed it. */
+    static String[] frames(String printed) {
+        return printed.split("\\[frame\\]");
+    }
+
+    static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
     static JsonObject savedConfig() throws Exception {
         return JsonParser.parseString(Files.readString(CONFIG)).getAsJsonObject();
     }
