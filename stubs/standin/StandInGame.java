@@ -148,17 +148,17 @@ public final class StandInGame {
                 move(click.comp_4798(), click.comp_4799());
                 class_437 screen = CLIENT.field_1755;
                 if (screen == null) return;
-                boolean allowed = true;
-                if (words[0].equals("click")) {
-                    for (ScreenMouseEvents.AllowMouseClick listener : ScreenMouseEvents.allowMouseClick(screen).listeners()) {
-                        allowed = allowed && listener.allowMouseClick(screen, click);
-                    }
-                    if (allowed && click.method_74245() == 0) screen.click(click.comp_4798(), click.comp_4799());
-                } else {
+                // The first listener that refuses keeps the event from the later ones and from the screen.
+                if (words[0].equals("release")) {
                     for (ScreenMouseEvents.AllowMouseRelease listener : ScreenMouseEvents.allowMouseRelease(screen).listeners()) {
-                        allowed = allowed && listener.allowMouseRelease(screen, click);
+                        if (!listener.allowMouseRelease(screen, click)) return;
                     }
+                    return;
                 }
+                for (ScreenMouseEvents.AllowMouseClick listener : ScreenMouseEvents.allowMouseClick(screen).listeners()) {
+                    if (!listener.allowMouseClick(screen, click)) return;
+                }
+                if (click.method_74245() == 0) screen.click(click.comp_4798(), click.comp_4799());
             }
             case "move" -> move(Double.parseDouble(args[0]), Double.parseDouble(args[1]));
             case "esc" -> {
