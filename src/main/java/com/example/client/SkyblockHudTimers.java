@@ -287,7 +287,7 @@ public class SkyblockHudTimers {
 	private void registerKill() {
 		comboCount++;
 		// Every kill moves the end time to now plus comboSeconds: 5 seconds gives now + 5000 ms.
-		comboEndsAtMs = System.currentTimeMillis() + (long) config.comboSeconds * 1000L;
+		comboEndsAtMs = System.currentTimeMillis() + config.comboSeconds * 1000L;
 	}
 
 	// Feeds a chat message: watches Miner Active/Cooldown timers, and the combo
@@ -307,8 +307,8 @@ public class SkyblockHudTimers {
 		long now = System.currentTimeMillis();
 		// Each accepted message restarts both timers from now, even while a cooldown is still
 		// running.
-		minerActiveEndsAtMs = now + (long) config.minerDurationSeconds * 1000L;
-		minerReadyAtMs = now + (long) config.minerCooldownSeconds * 1000L;
+		minerActiveEndsAtMs = now + config.minerDurationSeconds * 1000L;
+		minerReadyAtMs = now + config.minerCooldownSeconds * 1000L;
 	}
 
 	public long getComboRemainingMs() {
