@@ -30,7 +30,7 @@ public class ExampleModClient implements ClientModInitializer {
         TIMERS = new SkyblockHudTimers(CONFIG);
         RENDERER = new SkyblockHudRenderer(CONFIG, TIMERS);
 
-        HudRenderCallback.EVENT.register((ctx, delta) -> RENDERER.render(ctx, delta));
+        HudRenderCallback.EVENT.register((ctx, deltaTracker) -> RENDERER.render(ctx, deltaTracker));
 
         SkyblockHudDragController.register(CONFIG);
 

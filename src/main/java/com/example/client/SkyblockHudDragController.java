@@ -73,7 +73,7 @@ public class SkyblockHudDragController {
         });
 
         // Follow the mouse — update config position
-        HudRenderCallback.EVENT.register((ctx, delta) -> {
+        HudRenderCallback.EVENT.register((ctx, deltaTracker) -> {
             if (!dragging) return;
             class_310 client = class_310.method_1551();
             // Cursor values are divided by method_4495() to get the units of config.x/y; e.g. 600
